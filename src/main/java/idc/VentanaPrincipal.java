@@ -1022,6 +1022,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 			constraints.fill = GridBagConstraints.BOTH;
 			this.scrPanel.setVisible(true);
 			this.deleteIDCPanel.add(this.scrPanel, constraints);
+			// Lays out the new list when the panel is already showing.
+			this.deleteIDCPanel.revalidate();
 		}
 		catch (UnknownHostException e) 
 		{

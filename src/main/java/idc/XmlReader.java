@@ -43,7 +43,7 @@ public class XmlReader implements Runnable{
     private DocumentBuilderFactory _dbf;
     private DocumentBuilder _db;
     private Document _doc;
-    private IDC _idc;
+    private IDC _idc = new IDC();
     private Path _pathNoRoot;
     private Console console;
     private VentanaPrincipal _mainWindow;
@@ -86,6 +86,10 @@ public class XmlReader implements Runnable{
 
     public void set_path(String _path) {
         this._path = _path;
+    }
+
+    public IDC get_idc() {
+        return _idc;
     }
     
     public XmlReader(String path, String destPath, String server, String mongoDB, 
@@ -180,17 +184,17 @@ public class XmlReader implements Runnable{
         this._idc = new IDC(); 
         ReadIDCXml();
         ReadMapeoXml();
-        ReadCaratXml();
-        ReadMetaXml();          
+        ReadCaratXml("Carat.xml");
+        ReadMetaXml("Meta.xml");          
         MongoIt();
     }
 
-    private void ReadMetaXml() {
+    void ReadMetaXml(String fileName) {
         this.console.setCMessage("Leyendo META.XML.....");
         try{
             this.console.writeInConsole();        
         }catch(Exception e){};
-        this.setXml("Meta.xml");
+        this.setXml(fileName);
         CaratMeta metavar = new CaratMeta();
         this._doc.getDocumentElement().normalize();
         this._doc.getDocumentElement().getNodeName();
@@ -253,13 +257,14 @@ public class XmlReader implements Runnable{
             boolean exists = cur.count() != 0;
             boolean isNewer = true;
 
-            // Only the first document with this IDC is compared. If either date fails to parse
+            // Only the first document with this IDC is compared. Its stored Date is formatted with
+            // the same pattern as the folder's CreationDate. If either date fails to parse or format
             // with the pattern, exists stays true and nothing is inserted for this IDC.
             if (exists) {
                 //call via JSON
                 dbObject = (DBObject) JSON.parse(cur.next().toString());
 
-                String creationDate = dbObject.get("Creation_date").toString();
+                String creationDate = formatter.format(dbObject.get("Creation_date"));
 
                 // Si el IDC es mas nuevo que el cargado, se borra el anterior
                 try {
@@ -322,64 +327,11 @@ public class XmlReader implements Runnable{
 
                     List<CaratMeta> caratmetaList = carat.get_caratMeta();
 
-                    boolean caratFinded = false;
-                    for (CaratMeta caratMeta : caratmetaList) {
-                        if (caratFinded == true) {
-                            break;
-                        }
-
-                        List<Field> fields = caratMeta.get_fields();
-
-                        for (Field field : fields) {
-                            if (caratFinded == true) {
-                                // si ya consegui, que hago?
-                                doc.put("CMETA_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
-                            } else {
-                                // The carat is matched by C2, or by C1 when C2 is empty. Once a
-                                // field value equals that id, it and every later field of the same
-                                // CaratMeta are copied as CMETA_<NAME>; earlier fields are not,
-                                // and no further CaratMeta is searched.
-                                String caratId = mapeo.get_c2().equals("") ? mapeo.get_c1() : mapeo.get_c2();
-                                caratFinded = caratId.equals(field.get_value());
-                                if (caratFinded == true) {
-                                    doc.put("CMETA_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
-                                }
-                            }
-                        }
-                    }
+                    putCaratMeta(doc, caratmetaList, mapeo.get_c1(), mapeo.get_c2());
 
                     List<CaratMeta> ocrList = ocr.get_caratMeta();
 
-                    boolean ocrFinded = false;
-                    boolean hasOcr = true;
-                    for (CaratMeta ocrMeta : ocrList) {
-                        hasOcr = true;
-                        if (ocrFinded || !hasOcr) {
-                            break;
-                        }
-
-                        List<Field> fields = ocrMeta.get_fields();
-
-                        for (Field field : fields) {
-                            if (ocrFinded == true) {
-                                // si ya consegui, que hago?
-                                doc.put("OCR_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
-                            } else {
-                                // The OCR entry is matched by file name. After the match, the
-                                // remaining fields of that entry are copied as OCR_<NAME>.
-                                ocrFinded = mapeo.get_fileName().equals(field.get_value());
-                                // verificamos tambien si tiene el campo Id Imagen
-                                if (field.get_name().equals("Id Imagen") && field.get_value().equals("")) {
-                                    hasOcr = false;
-                                    break;
-                                }
-
-                                if (ocrFinded == true) {
-                                    doc.put("OCR_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
-                                }
-                            }
-                        }
-                    }
+                    putOcr(doc, ocrList, mapeo.get_fileName());
 
                     doc.put("docType", this._idc.get_docType().toUpperCase());
                     doc.put("caratType", this._idc.get_caratType());
@@ -412,6 +364,74 @@ public class XmlReader implements Runnable{
         }
     }
     
+    /**
+     * Regla CMETA_ de MongoIt, que MongoIDC.replaceCarats también aplica a los documentos ya
+     * guardados.
+     */
+    static void putCaratMeta(BasicDBObject doc, List<CaratMeta> caratmetaList, String c1, String c2) {
+        boolean caratFinded = false;
+        for (CaratMeta caratMeta : caratmetaList) {
+            if (caratFinded == true) {
+                break;
+            }
+
+            List<Field> fields = caratMeta.get_fields();
+
+            for (Field field : fields) {
+                if (caratFinded == true) {
+                    // si ya consegui, que hago?
+                    doc.put("CMETA_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
+                } else {
+                    // The carat is matched by C2, or by C1 when C2 is empty. Once a
+                    // field value equals that id, it and every later field of the same
+                    // CaratMeta are copied as CMETA_<NAME>; earlier fields are not,
+                    // and no further CaratMeta is searched.
+                    String caratId = c2.equals("") ? c1 : c2;
+                    caratFinded = caratId.equals(field.get_value());
+                    if (caratFinded == true) {
+                        doc.put("CMETA_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Regla OCR_ de MongoIt, que MongoIDC.replaceOCRs también aplica a los documentos ya guardados.
+     */
+    static void putOcr(BasicDBObject doc, List<CaratMeta> ocrList, String fileName) {
+        boolean ocrFinded = false;
+        boolean hasOcr = true;
+        for (CaratMeta ocrMeta : ocrList) {
+            hasOcr = true;
+            if (ocrFinded || !hasOcr) {
+                break;
+            }
+
+            List<Field> fields = ocrMeta.get_fields();
+
+            for (Field field : fields) {
+                if (ocrFinded == true) {
+                    // si ya consegui, que hago?
+                    doc.put("OCR_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
+                } else {
+                    // The OCR entry is matched by file name. After the match, the
+                    // remaining fields of that entry are copied as OCR_<NAME>.
+                    ocrFinded = fileName.equals(field.get_value());
+                    // verificamos tambien si tiene el campo Id Imagen
+                    if (field.get_name().equals("Id Imagen") && field.get_value().equals("")) {
+                        hasOcr = false;
+                        break;
+                    }
+
+                    if (ocrFinded == true) {
+                        doc.put("OCR_" + field.get_name().toUpperCase(), field.get_value().toUpperCase().trim());
+                    }
+                }
+            }
+        }
+    }
+
     private void ReadMapeoXml(){
         this.console.setCMessage("Leyendo MAPEO.XML.....");
         try{
@@ -476,12 +496,12 @@ public class XmlReader implements Runnable{
         this._idc.set_mapeos(mapeoColl);
     }
     
-    private void ReadCaratXml(){
+    void ReadCaratXml(String fileName){
         this.console.setCMessage("Leyendo CARAT.XML.....");
         try{
             this.console.writeInConsole();
         }catch(Exception e){};
-        this.setXml("Carat.xml");
+        this.setXml(fileName);
         CaratMeta metavar = new CaratMeta();
         this._doc.getDocumentElement().normalize();
         this._doc.getDocumentElement().getNodeName();
