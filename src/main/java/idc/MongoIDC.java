@@ -4,6 +4,7 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DBCollection;
 import com.mongodb.DBObject;
 import com.mongodb.Mongo;
+import com.mongodb.ServerAddress;
 import com.mongodb.WriteConcern;
 
 import java.io.File;
@@ -18,11 +19,26 @@ import java.util.List;
  */
 public class MongoIDC {
 
+    private ServerAddress _server;
+    private String _db;
+    private String _collection;
     private DBCollection _coll;
 
+    /**
+     * Solo resuelve el servidor: cada operación abre su propio cliente y lo
+     * cierra al terminar, ya que la ventana crea un MongoIDC por acción.
+     */
     public MongoIDC(String server, String db, String collection, VentanaPrincipal window)
             throws UnknownHostException {
-        this._coll = new Mongo(server).getDB(db).getCollection(collection);
+        this._server = new ServerAddress(server);
+        this._db = db;
+        this._collection = collection;
+    }
+
+    private Mongo open() {
+        Mongo mongo = new Mongo(_server);
+        this._coll = mongo.getDB(_db).getCollection(_collection);
+        return mongo;
     }
 
     /**
@@ -30,7 +46,12 @@ public class MongoIDC {
      */
     @SuppressWarnings("unchecked")
     public List<String> getIDCs() {
-        return _coll.distinct("IDC");
+        Mongo mongo = open();
+        try {
+            return _coll.distinct("IDC");
+        } finally {
+            mongo.close();
+        }
     }
 
     /**
@@ -38,7 +59,13 @@ public class MongoIDC {
      */
     public String deleteIdcs(List<String> idcs) {
         BasicDBObject query = new BasicDBObject("IDC", new BasicDBObject("$in", idcs));
-        int deleted = _coll.remove(query, WriteConcern.ACKNOWLEDGED).getN();
+        Mongo mongo = open();
+        int deleted;
+        try {
+            deleted = _coll.remove(query, WriteConcern.ACKNOWLEDGED).getN();
+        } finally {
+            mongo.close();
+        }
         return "IDC borrados: " + String.join(", ", idcs) + ". Documentos borrados: " + deleted + ".";
     }
 
@@ -48,10 +75,15 @@ public class MongoIDC {
      */
     public void replaceCarats(String path) throws IOException {
         List<CaratMeta> caratMetas = readXml(path, true);
-        for (DBObject doc : _coll.find()) {
-            BasicDBObject fields = new BasicDBObject();
-            XmlReader.putCaratMeta(fields, caratMetas, (String) doc.get("c1"), (String) doc.get("c2"));
-            update(doc, fields);
+        Mongo mongo = open();
+        try {
+            for (DBObject doc : _coll.find()) {
+                BasicDBObject fields = new BasicDBObject();
+                XmlReader.putCaratMeta(fields, caratMetas, (String) doc.get("c1"), (String) doc.get("c2"));
+                update(doc, fields);
+            }
+        } finally {
+            mongo.close();
         }
     }
 
@@ -61,10 +93,15 @@ public class MongoIDC {
      */
     public void replaceOCRs(String path) throws IOException {
         List<CaratMeta> images = readXml(path, false);
-        for (DBObject doc : _coll.find()) {
-            BasicDBObject fields = new BasicDBObject();
-            XmlReader.putOcr(fields, images, (String) doc.get("fileName"));
-            update(doc, fields);
+        Mongo mongo = open();
+        try {
+            for (DBObject doc : _coll.find()) {
+                BasicDBObject fields = new BasicDBObject();
+                XmlReader.putOcr(fields, images, (String) doc.get("fileName"));
+                update(doc, fields);
+            }
+        } finally {
+            mongo.close();
         }
     }
 

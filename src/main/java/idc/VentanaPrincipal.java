@@ -85,7 +85,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 
 	private JScrollPane scrPanel;
 	
-	private boolean search = false; //Variable true si se apretó el boton de indexación
+	private volatile boolean search = false; //Variable true si se apretó el boton de indexación
 	private JButton btnLimpiarConsola;
 	private Popup popUp;
 
@@ -705,8 +705,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		}
 		
 		// Only reachable while the delete panel is shown, after borrarAction has tried to build
-		// chkList.
-		if (event.getSource() == this.btn_SelAll) 
+		// chkList. It stays null when the first opening could not reach the server.
+		if (event.getSource() == this.btn_SelAll && this.chkList != null) 
 		{
 			this.chkList.selectAll();
 		}
@@ -729,6 +729,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 				catch (FileNotFoundException e) 
 				{
 					e.printStackTrace();
+					this.console.setCMessage(e.getMessage());
+					this.console.writeInConsole();
 				}
 			}
 		}
@@ -747,6 +749,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 				catch (FileNotFoundException e) 
 				{
 					e.printStackTrace();
+					this.console.setCMessage(e.getMessage());
+					this.console.writeInConsole();
 				}
 			}
 		}
@@ -765,11 +769,13 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 				catch (FileNotFoundException e) 
 				{
 					e.printStackTrace();
+					this.console.setCMessage(e.getMessage());
+					this.console.writeInConsole();
 				}
 			}
 		}
 		
-		if (event.getSource() == this.btn_SelNone) 
+		if (event.getSource() == this.btn_SelNone && this.chkList != null) 
 		{
 			this.chkList.selectNone();
 		}
@@ -802,6 +808,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 			catch (UnknownHostException e) 
 			{
 				e.printStackTrace();
+				this.console.setCMessage("No se encontró el servidor \"" + IniFile.getServerName() + "\".");
+				this.console.writeInConsole();
 			}
 			catch(Exception e)
 			{
@@ -823,6 +831,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 			catch (UnknownHostException e) 
 			{
 				e.printStackTrace();
+				this.console.setCMessage("No se encontró el servidor \"" + IniFile.getServerName() + "\".");
+				this.console.writeInConsole();
 			}
 			catch(Exception e)
 			{
@@ -906,6 +916,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		catch (UnknownHostException e)
 		{
 			e.printStackTrace();
+			this.console.setCMessage("No se encontró el servidor \"" + IniFile.getServerName() + "\".");
+			this.console.writeInConsole();
 		}
 		catch (Exception e) {
 			this.console.setCMessage(e.getMessage());
@@ -1028,6 +1040,8 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		catch (UnknownHostException e) 
 		{
 			e.printStackTrace();
+			this.console.setCMessage("No se encontró el servidor \"" + IniFile.getServerName() + "\".");
+			this.console.writeInConsole();
 		}
 		catch(Exception e)
 		{

@@ -50,7 +50,7 @@ public class XmlReader implements Runnable{
 
     /**
      * This constructor sets only the console. Server, database, collection and path come from the
-     * setters. _pathNoRoot, which filePath uses, stays unset.
+     * setters. set_path also sets _pathNoRoot, which filePath uses.
      */
     public XmlReader(Console console){
         this.console = console;
@@ -86,6 +86,7 @@ public class XmlReader implements Runnable{
 
     public void set_path(String _path) {
         this._path = _path;
+        this._pathNoRoot = Paths.get(_path);
     }
 
     public IDC get_idc() {
@@ -112,7 +113,7 @@ public class XmlReader implements Runnable{
 
     /**
      * Each call replaces _doc with the named file from _path. Parse or configuration errors are
-     * only printed, so _doc is not replaced.
+     * printed and leave _doc null, so no step reads the previous file's document.
      */
     private void setXml(String fileName){
         try{
@@ -130,6 +131,7 @@ public class XmlReader implements Runnable{
                     this._doc = _db.parse(_file);            
         }catch (Exception e) {
             e.printStackTrace();
+            this._doc = null;
         }
     }
     
@@ -242,7 +244,7 @@ public class XmlReader implements Runnable{
              this.console.writeInConsole();
          }catch(Exception e){}
         OCR ocr;
-        Mongo mongoDB;
+        Mongo mongoDB = null;
         try {
             mongoDB = new Mongo(this._server);
             DB db = mongoDB.getDB(this._mongoDB);
@@ -259,7 +261,7 @@ public class XmlReader implements Runnable{
 
             // Only the first document with this IDC is compared. Its stored Date is formatted with
             // the same pattern as the folder's CreationDate. If either date fails to parse or format
-            // with the pattern, exists stays true and nothing is inserted for this IDC.
+            // with the pattern, nothing is inserted for this IDC and the error reaches the caller.
             if (exists) {
                 //call via JSON
                 dbObject = (DBObject) JSON.parse(cur.next().toString());
@@ -290,15 +292,18 @@ public class XmlReader implements Runnable{
                     }
                 } catch (Exception e) {
                     String msjEx = e.getMessage();
+                    throw e;
                 }
 
             }
+            cur.close();
             
             if (exists == false && isNewer == true) {
 
                 List<Mapeo> mapeoColl = this._idc.get_mapeos();
                 Carat carat = this._idc.get_carat();
                 ocr = this._idc.get_ocr();
+                List<DBObject> docs = new ArrayList<>();
 
                 for (Mapeo mapeo : mapeoColl) {
 
@@ -307,10 +312,8 @@ public class XmlReader implements Runnable{
                     doc.put("isCarat", Boolean.parseBoolean(mapeo.get_isCarat()));
                     doc.put("visibleCarat", true);
                     doc.put("visiblePapel", true);
-                    // Example: IsCarat text "False" gives isCarat false and visibleImagen true,
-                    // but "false" gives isCarat false and visibleImagen false, because
-                    // parseBoolean ignores case and equals does not.
-                    doc.put("visibleImagen", (mapeo.get_isCarat().equals("False")));
+                    // IsCarat text "False" or "false" gives isCarat false and visibleImagen true.
+                    doc.put("visibleImagen", (mapeo.get_isCarat().equalsIgnoreCase("False")));
                     // Stores the parent of the source directory plus "|" and the IDC name. For
                     // example, "/in/batch" and "A1" give "/in|A1". A single-element path has a
                     // null parent and yields "null|A1".
@@ -336,8 +339,8 @@ public class XmlReader implements Runnable{
                     doc.put("docType", this._idc.get_docType().toUpperCase());
                     doc.put("caratType", this._idc.get_caratType());
                     // Empty text in Secuencial, ImageQty or DeletedQty makes parseInt throw. The
-                    // outer catch then ends the loop, and documents already inserted stay in the
-                    // collection.
+                    // outer catch then hands the error to the caller before any document of this
+                    // IDC is inserted, since they are inserted together after the loop.
                     doc.put("secuencial", Integer.parseInt(this._idc.get_secuencial()));
                     doc.put("docSubtipo", this._idc.get_subtipo());
                     doc.put("clrid", this._idc.get_clrId());
@@ -353,14 +356,20 @@ public class XmlReader implements Runnable{
                     doc.put("image_Qty", Integer.parseInt(this._idc.get_imageQty()));
                     doc.put("deleted_Qty", Integer.parseInt(this._idc.get_deletedQty()));
                     doc.put("status", this._idc.get_status().toUpperCase());
-                    coll.insert(doc);
+                    docs.add(doc);
                 }
+                coll.insert(docs);
                 System.out.println(coll.getCount());
-                System.out.println(coll.findOne(query).toString());
+                System.out.println(coll.findOne(query));
                 System.out.println("Terminado!!je!");     
             }
             
     } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            if (mongoDB != null) {
+                mongoDB.close();
+            }
         }
     }
     

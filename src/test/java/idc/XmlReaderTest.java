@@ -2,12 +2,15 @@ package idc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.mongodb.BasicDBObject;
 import com.mongodb.DBObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.Test;
@@ -46,5 +49,60 @@ public class XmlReaderTest extends MongoTestBase {
         index(newer);
         assertEquals(1, coll.count());
         assertEquals(newer.getPath() + "|A1", coll.findOne().get("filePath"));
+    }
+
+    @Test
+    public void failingIdcStoresNothingAndReportsTheError() throws IOException {
+        File a1 = writeIdc(tmp.getRoot(), "A1", "A1", "2014-01-01 10:00:00", 2);
+        String mapeo = new String(Files.readAllBytes(new File(a1, "Mapeo.xml").toPath()), StandardCharsets.UTF_8);
+        write(a1, "Mapeo.xml", mapeo.replace("<IdPapel>2</IdPapel>", "<IdPapel>x</IdPapel>"));
+        try {
+            index(tmp.getRoot());
+            fail("se esperaba un error");
+        } catch (RuntimeException e) {
+            assertEquals(0, coll.count());
+        }
+    }
+
+    @Test
+    public void readerConfiguredWithSettersIndexes() throws IOException {
+        File a1 = writeIdc(tmp.getRoot(), "lote/A1", "A1", "2014-01-01 10:00:00", 1);
+        XmlReader reader = new XmlReader(new Console());
+        reader.set_server(address);
+        reader.set_mongoDB("test");
+        reader.set_Collection("idcs");
+        reader.set_path(a1.getPath());
+
+        reader.run();
+
+        assertEquals(a1.getParent() + "|A1", coll.findOne().get("filePath"));
+    }
+
+    @Test
+    public void clientsAreClosedAfterUse() throws Exception {
+        writeIdc(tmp.getRoot(), "A1", "A1", "2014-01-01 10:00:00", 1);
+        int before = openClients();
+
+        index(tmp.getRoot());
+        index(tmp.getRoot());
+        new MongoIDC(address, "test", "idcs", null).getIDCs();
+
+        for (int i = 0; i < 50 && openClients() > before; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(before, openClients());
+    }
+
+    /**
+     * Cada cliente abierto del driver tiene su hilo MongoCleaner.
+     */
+    private static int openClients() {
+        int clients = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("MongoCleaner")) {
+                clients++;
+            }
+        }
+        return clients;
     }
 }
