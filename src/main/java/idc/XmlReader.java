@@ -39,7 +39,7 @@ public class XmlReader implements Runnable{
     private String _Collection;
     private String _path;
     private String _destPath;
-    private java.io.File _file;
+    private File _file;
     private DocumentBuilderFactory _dbf;
     private DocumentBuilder _db;
     private Document _doc;
@@ -117,8 +117,8 @@ public class XmlReader implements Runnable{
      */
     private void setXml(String fileName){
         try{
-            this._file = new java.io.File(
-                    this._path + java.io.File.separator + fileName);
+            this._file = new File(
+                    this._path + File.separator + fileName);
                     this._dbf = DocumentBuilderFactory.newInstance();
                     // No resolver entidades externas
                     this._dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -197,9 +197,7 @@ public class XmlReader implements Runnable{
             this.console.writeInConsole();        
         }catch(Exception e){};
         this.setXml(fileName);
-        CaratMeta metavar = new CaratMeta();
         this._doc.getDocumentElement().normalize();
-        this._doc.getDocumentElement().getNodeName();
         NodeList nodeLst = this._doc.getElementsByTagName("XmlMetas");
 
         for (int s = 0; s < nodeLst.getLength(); s++) {
@@ -210,7 +208,6 @@ public class XmlReader implements Runnable{
             NodeList nodeLst2 = this._doc.getElementsByTagName("Meta");
             for(int w=0; w<nodeLst2.getLength();w++){
             if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
-            Element fstElmnt = (Element) fstNode;
             OCR ocr = new OCR();
             NodeList nodo2 = this._doc.getElementsByTagName("Image");
             List<CaratMeta> caratMetaList = new ArrayList<>();
@@ -271,10 +268,8 @@ public class XmlReader implements Runnable{
                 // Si el IDC es mas nuevo que el cargado, se borra el anterior
                 try {
 
-                    SimpleDateFormat formatoDelTexto = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-                    
-                    Date fecha = formatoDelTexto.parse(creationDate);
-                    Date fechaIdc = formatoDelTexto.parse(this._idc.get_creationDate());
+                    Date fecha = formatter.parse(creationDate);
+                    Date fechaIdc = formatter.parse(this._idc.get_creationDate());
 
                 
 
@@ -283,15 +278,13 @@ public class XmlReader implements Runnable{
                     if (fechaIdc.compareTo(fecha) <= 0) {
                         isNewer = false;
                     } else {
-                        DBCollection dbcoll = cur.getCollection();
                         // This removes every document with this IDC, not only the one read, so the
                         // insert below replaces the whole set.
-                        dbcoll.remove(query);
+                        coll.remove(query);
 
                         exists = false;
                     }
                 } catch (Exception e) {
-                    String msjEx = e.getMessage();
                     throw e;
                 }
 
@@ -449,7 +442,6 @@ public class XmlReader implements Runnable{
         this.setXml("Mapeo.xml");
          
         this._doc.getDocumentElement().normalize();
-        this._doc.getDocumentElement().getNodeName();
 
         NodeList nodeLst = this._doc.getElementsByTagName("MapeoList");
         List<Mapeo> mapeoColl = new ArrayList<>();
@@ -511,9 +503,7 @@ public class XmlReader implements Runnable{
             this.console.writeInConsole();
         }catch(Exception e){};
         this.setXml(fileName);
-        CaratMeta metavar = new CaratMeta();
         this._doc.getDocumentElement().normalize();
-        this._doc.getDocumentElement().getNodeName();
         NodeList nodeLst = this._doc.getElementsByTagName("XmlCarat");
 
         for (int s = 0; s < nodeLst.getLength(); s++) {
@@ -578,8 +568,6 @@ public class XmlReader implements Runnable{
                 .item(0);
         NodeList nodeList2 = lstNmElmnt.getChildNodes();
         try{
-            boolean isEmpty;
-            isEmpty = nodeList2.item(0).hasChildNodes();            
             valor = nodeList2.item(0).getNodeValue();
         }catch(NullPointerException e){
             valor = "";
