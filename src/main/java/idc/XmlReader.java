@@ -151,19 +151,19 @@ public class XmlReader implements Runnable{
             Node fstNode = nodeLst.item(s);
             if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
                 Element fstElmnt = (Element) fstNode;
-                NodeList fstNmElmntLst = fstElmnt.getElementsByTagName("Id");
+                NodeList idElmntLst = fstElmnt.getElementsByTagName("Id");
                 // Id and CreationDate must exist with text, because their first child is read
                 // directly. With several XmlIDCs, the last one wins.
-                Element fstNmElmnt = (Element) fstNmElmntLst.item(0);
-                NodeList fstNm = fstNmElmnt.getChildNodes();
-                this._idc.set_name(fstNm.item(0).getNodeValue());
+                Element idElmnt = (Element) idElmntLst.item(0);
+                NodeList idChildren = idElmnt.getChildNodes();
+                this._idc.set_name(idChildren.item(0).getNodeValue());
                 
-                NodeList lstNmElmntLst = fstElmnt.
+                NodeList dateElmntLst = fstElmnt.
                         getElementsByTagName("CreationDate");
-                Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
-                NodeList lstNm = lstNmElmnt.getChildNodes();
+                Element dateElmnt = (Element) dateElmntLst.item(0);
+                NodeList dateChildren = dateElmnt.getChildNodes();
                 // MongoIt parses this text with "yyyy-MM-dd HH:mm:ss".
-                this._idc.set_creationDate(lstNm.item(0).getNodeValue());
+                this._idc.set_creationDate(dateChildren.item(0).getNodeValue());
                 
                 //IMAGEQTY
                 this._idc.set_imageQty(getNodeValue("ImageQty", fstElmnt));
@@ -205,22 +205,22 @@ public class XmlReader implements Runnable{
             Node fstNode = nodeLst.item(s);
             // Image is searched in the whole document, so each pass builds the same OCR. If there
             // is no XmlMetas or Meta element, set_ocr is never called.
-            NodeList nodeLst2 = this._doc.getElementsByTagName("Meta");
-            for(int w=0; w<nodeLst2.getLength();w++){
+            NodeList metaLst = this._doc.getElementsByTagName("Meta");
+            for(int w=0; w<metaLst.getLength();w++){
             if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
             OCR ocr = new OCR();
-            NodeList nodo2 = this._doc.getElementsByTagName("Image");
+            NodeList imageLst = this._doc.getElementsByTagName("Image");
             List<CaratMeta> caratMetaList = new ArrayList<>();
-            for (int i = 0; i < nodo2.getLength(); i++) {
+            for (int i = 0; i < imageLst.getLength(); i++) {
                CaratMeta caratmeta = new CaratMeta();
-               Node SubNodo2 = nodo2.item(i);
-            if (SubNodo2.getNodeType() == Node.ELEMENT_NODE) {
-            Element SubNodoEl2 = (Element) SubNodo2;            
-            NodeList SubNodo3 = SubNodoEl2.getElementsByTagName("Campo");
+               Node imageNode = imageLst.item(i);
+            if (imageNode.getNodeType() == Node.ELEMENT_NODE) {
+            Element imageElmnt = (Element) imageNode;            
+            NodeList campoLst = imageElmnt.getElementsByTagName("Campo");
             List<Field> fields = new ArrayList<>();
-            for(int j=0; j<SubNodo3.getLength();j++){
-                NamedNodeMap valor= SubNodo3.item(j).getAttributes();
-                Field campo = getCampo(valor);
+            for(int j=0; j<campoLst.getLength();j++){
+                NamedNodeMap attributes= campoLst.item(j).getAttributes();
+                Field campo = getCampo(attributes);
                 //VALORES
                 fields.add(campo);
             }
@@ -455,20 +455,20 @@ public class XmlReader implements Runnable{
                 Element fstElmnt = (Element) fstNode;
                 // FileName, IdPapel and Order are read directly and must be present. IdPapel and
                 // Order must be integers for MongoIt.
-                NodeList fstNmElmntLst = fstElmnt.getElementsByTagName("FileName");
-                Element fstNmElmnt = (Element) fstNmElmntLst.item(0);
-                NodeList fstNm = fstNmElmnt.getChildNodes();
-                mapeo.set_fileName(fstNm.item(0).getNodeValue());
+                NodeList fileNameElmntLst = fstElmnt.getElementsByTagName("FileName");
+                Element fileNameElmnt = (Element) fileNameElmntLst.item(0);
+                NodeList fileNameChildren = fileNameElmnt.getChildNodes();
+                mapeo.set_fileName(fileNameChildren.item(0).getNodeValue());
                 
-                NodeList lstNmElmntLst = fstElmnt.getElementsByTagName("IdPapel");
-                Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
-                NodeList lstNm = lstNmElmnt.getChildNodes();
-                mapeo.set_idPapel(lstNm.item(0).getNodeValue());
+                NodeList valueElmntLst = fstElmnt.getElementsByTagName("IdPapel");
+                Element valueElmnt = (Element) valueElmntLst.item(0);
+                NodeList valueChildren = valueElmnt.getChildNodes();
+                mapeo.set_idPapel(valueChildren.item(0).getNodeValue());
                                 
-                lstNmElmntLst = fstElmnt.getElementsByTagName("Order");             
-                lstNmElmnt = (Element) lstNmElmntLst.item(0);
-                lstNm = lstNmElmnt.getChildNodes();
-                mapeo.set_order(lstNm.item(0).getNodeValue());
+                valueElmntLst = fstElmnt.getElementsByTagName("Order");             
+                valueElmnt = (Element) valueElmntLst.item(0);
+                valueChildren = valueElmnt.getChildNodes();
+                mapeo.set_order(valueChildren.item(0).getNodeValue());
 
                 //DELETED
                 mapeo.set_deleted(getNodeValue("Deleted", fstElmnt));
@@ -511,8 +511,8 @@ public class XmlReader implements Runnable{
             Node fstNode = nodeLst.item(s);
             // Metadato is searched in the whole document, so every pass rebuilds the same list.
             // The Carat from the last XmlCarat×Caratula pass is the one kept in _idc.
-            NodeList nodeLst2 = this._doc.getElementsByTagName("Caratula");
-            for(int w=0; w<nodeLst2.getLength();w++){
+            NodeList caratulaLst = this._doc.getElementsByTagName("Caratula");
+            for(int w=0; w<caratulaLst.getLength();w++){
             if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
                 Carat carat = new Carat();
                 Element fstElmnt = (Element) fstNode;
@@ -521,27 +521,27 @@ public class XmlReader implements Runnable{
                 this._idc.set_secuencial(getNodeValue("Secuencial", fstElmnt));                
                 this._idc.set_subtipo(getNodeValue("SubTypeCode", fstElmnt));
 
-                NodeList nodo2 = this._doc.getElementsByTagName("Metadato");
+                NodeList metadatoLst = this._doc.getElementsByTagName("Metadato");
                 List<CaratMeta> caratMetaList = new ArrayList<>();
-                for (int i = 0; i < nodo2.getLength(); i++) {
+                for (int i = 0; i < metadatoLst.getLength(); i++) {
                     CaratMeta caratmeta = new CaratMeta();
-                    Node SubNodo2 = nodo2.item(i);
-                   if (SubNodo2.getNodeType() == Node.ELEMENT_NODE) {
-                    Element SubNodoEl2 = (Element) SubNodo2;            
-                    NodeList SubNodo3 = SubNodoEl2.getElementsByTagName("Campo");
+                    Node metadatoNode = metadatoLst.item(i);
+                   if (metadatoNode.getNodeType() == Node.ELEMENT_NODE) {
+                    Element metadatoElmnt = (Element) metadatoNode;            
+                    NodeList campoLst = metadatoElmnt.getElementsByTagName("Campo");
                      List<Field> fields = new ArrayList<>();
-                     for(int j=0; j<SubNodo3.getLength();j++){
-                        NamedNodeMap valor= SubNodo3.item(j).getAttributes();
+                     for(int j=0; j<campoLst.getLength();j++){
+                        NamedNodeMap attributes= campoLst.item(j).getAttributes();
                         Field campo = new Field();
                         // Attributes are read in pairs, with item x as the name and item x+1 as
                         // the value. With two attributes, item 0 becomes the name and item 1 the
                         // value. Further pairs overwrite both.
-                        for(int x=0;x<valor.getLength();x++){
+                        for(int x=0;x<attributes.getLength();x++){
                             //NAME
-                            campo.set_name(valor.item(x).getNodeValue());
+                            campo.set_name(attributes.item(x).getNodeValue());
                             x++;
                             //VALORES
-                            campo.set_value(valor.item(x).getNodeValue());
+                            campo.set_value(attributes.item(x).getNodeValue());
                         }
                         fields.add(campo);
                      }
@@ -559,38 +559,38 @@ public class XmlReader implements Runnable{
     
     /**
      * Returns the text of the first descendant element with this tag. An element with no child
-     * yields "". A missing element makes lstNmElmnt null, and the exception escapes the try.
+     * yields "". A missing element makes nodeElmnt null, and the exception escapes the try.
      */
     private String getNodeValue(String NodeName, Element element){
         String valor;
         NodeList nodeList = element.getElementsByTagName(NodeName);
-        Element lstNmElmnt = (Element) nodeList
+        Element nodeElmnt = (Element) nodeList
                 .item(0);
-        NodeList nodeList2 = lstNmElmnt.getChildNodes();
+        NodeList children = nodeElmnt.getChildNodes();
         try{
-            valor = nodeList2.item(0).getNodeValue();
+            valor = children.item(0).getNodeValue();
         }catch(NullPointerException e){
             valor = "";
         }
         return valor;
     }
 
-    private Field getCampo(NamedNodeMap valor) {
+    private Field getCampo(NamedNodeMap attributes) {
         Field campo = new Field();
         // Attribute values "Status", "Valid" and "Invalid" are skipped. The first other value
         // becomes the name while get_name() equals "", and later ones overwrite the value. The
         // outcome depends on the order in which the map lists attributes.
-        for(int x=0;x<valor.getLength();x++){            
+        for(int x=0;x<attributes.getLength();x++){            
             try{
-                if (!valor.item(x).getNodeValue().equals("Status")
-                        && !valor.item(x).getNodeValue().equals("Valid")
-                        && !valor.item(x).getNodeValue().equals("Invalid")){
+                if (!attributes.item(x).getNodeValue().equals("Status")
+                        && !attributes.item(x).getNodeValue().equals("Valid")
+                        && !attributes.item(x).getNodeValue().equals("Invalid")){
                         //NAME
                         if (campo.get_name().equals("")) {
-                        campo.set_name(valor.item(x).getNodeValue());
+                        campo.set_name(attributes.item(x).getNodeValue());
                         }else{                        
                         //VALORES
-                        campo.set_value(valor.item(x).getNodeValue());
+                        campo.set_value(attributes.item(x).getNodeValue());
                         }
                 }
             }catch(Exception e){
