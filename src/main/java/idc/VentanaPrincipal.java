@@ -6,7 +6,6 @@ import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -61,7 +60,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 	private JPanel mainPanel;
 	private JPanel mainPanel2;
 	private JPanel deleteIDCPanel;
-	private CheckBoxList<Window.Type> chkList;
+	private CheckBoxList<String> chkList;
 	private JButton btn_DelIDC;
 	private JButton btn_SelAll;
 	private JButton btn_SelNone;
@@ -179,8 +178,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		{
 			// Constructed before the directory is scanned. If it fails, the method ends with a
 			// console message and no file is read.
-			@SuppressWarnings("unused")
-			MongoIDC idc = new MongoIDC(IniFile.getServerName(), IniFile.getDBName(), IniFile.getCollectionName(), this);
+			new MongoIDC(IniFile.getServerName(), IniFile.getDBName(), IniFile.getCollectionName(), this);
 			console.setCMessage("Revisando directorios");
 			console.writeInConsole();
 			String[] extensions = { "xml" };
@@ -206,11 +204,9 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 						// Server, database and collection are read from IniFile for every file, so
 						// each reader gets the settings current at that moment.
 						XmlReader xmlReader = new XmlReader(FilePath, destPath, IniFile.getServerName(), IniFile.getDBName(), IniFile.getCollectionName(), this.console, this);
-						Thread t2 = new Thread(xmlReader);
-						// run() executes on the current thread rather than starting t2. Files are
-						// therefore indexed one after another, each finishing before the next
-						// begins.
-						t2.run();
+						// Runs on the current thread, so files are indexed one after another, each
+						// finishing before the next begins.
+						xmlReader.run();
 					}
 					// Reached only when every file finished without throwing.
 					console.setCMessage("Indexación Finalizada");
@@ -1008,10 +1004,10 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		{
 			idc = new MongoIDC(IniFile.getServerName(), IniFile.getDBName(), IniFile.getCollectionName(), this);
 			List<String> IDCList = idc.getIDCs();
-			for (Object object : IDCList) {
-				m.put(object.toString(), false);
+			for (String idcName : IDCList) {
+				m.put(idcName, false);
 			}
-			chkList = new CheckBoxList<Window.Type>(m);
+			chkList = new CheckBoxList<String>(m);
 			GridBagConstraints constraints = new GridBagConstraints();
 			
 			constraints.gridx = 1;

@@ -3,7 +3,6 @@ package com.garza;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,7 +18,7 @@ public class CheckBoxListTest {
         idcs.put("B2", false);
         idcs.put("A1", true);
         idcs.put("C3", false);
-        CheckBoxList<Window.Type> list = new CheckBoxList<>(idcs);
+        CheckBoxList<String> list = new CheckBoxList<>(idcs);
         list.setSize(200, 300);
         assertEquals(Collections.singletonList("A1"), list.getSelectedValueItems());
 
