@@ -40,10 +40,10 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 	private static final String BTNDB_MESSAGE = "Escriba el nombre de la base de datos.";
 	private static final String BTNCOLL_MESSAGE = "Escriba el nombre de la colección a utilizar en la base de datos.";
 	
-	private JButton jbtn_Button;
+	private JButton jbtn_Index;
 	private JButton jbtn_Directory;
-	private JTextField jtxt_Text;
-	private JLabel jlbl_Label;
+	private JTextField jtxt_Path;
+	private JLabel jlbl_Path;
 
 	private JTextField txtDestPath;
 	private JLabel lblDestPath;
@@ -58,7 +58,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 	private JFileChooser jfch_file;
 	private JPanel consolePanel;
 	private JPanel mainPanel;
-	private JPanel mainPanel2;
+	private JPanel addIDCPanel;
 	private JPanel deleteIDCPanel;
 	private CheckBoxList<String> chkList;
 	private JButton btn_DelIDC;
@@ -138,11 +138,11 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 				// Indexing runs on this thread, not the Swing event thread, so the window stays
 				// usable. The button is disabled meanwhile so a second run cannot be requested
 				// from it.
-				this.jbtn_Button.setEnabled(false);
+				this.jbtn_Index.setEnabled(false);
 				this.console.setCMessage("Empezó la indexación.");
 				this.writeInConsole();	
-				this.returnIdcFilePath();
-				this.jbtn_Button.setEnabled(true);
+				this.indexIdcFiles();
+				this.jbtn_Index.setEnabled(true);
 			}
 		}
 	}
@@ -172,7 +172,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 	/**
      * Indexa los archivos xml de la ruta seleccionada.
      */
-	private void returnIdcFilePath()
+	private void indexIdcFiles()
 	{
 		try 
 		{
@@ -185,14 +185,14 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 			String[] fileNames = { "Captura", "Carat", "IDC", "Mapeo", "Meta", "Traza" };
 			// Only an exactly empty field is rejected. Any other text, spaces included, is handed
 			// to FileListing.
-			if(this.jtxt_Text.getText().equals(""))
+			if(this.jtxt_Path.getText().equals(""))
 			{
 				console.setCMessage("Seleccione una ruta.");
 				console.writeInConsole();
 			}
 			else
 			{
-				String FilePath = jtxt_Text.getText();
+				String FilePath = jtxt_Path.getText();
 				String destPath = this.txtDestPath.getText();
 				FileListing files = new FileListing(FilePath, fileNames, extensions);
 				List<String> xmlFiles = files.listFiles();
@@ -356,9 +356,9 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		GridBagConstraints constraints = new GridBagConstraints();
 		// The "Agregar IDC" panel is the one visible at startup; the other three task panels start
 		// hidden.
-		this.mainPanel2 = new JPanel(new GridBagLayout());
+		this.addIDCPanel = new JPanel(new GridBagLayout());
 
-		this.jlbl_Label = new JLabel("Selecione la carpeta con los IDC's");
+		this.jlbl_Path = new JLabel("Selecione la carpeta con los IDC's");
 		constraints.gridx = 0;
 		constraints.gridy = 3;
 		constraints.gridwidth = 1;
@@ -367,7 +367,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		constraints.weightx = 1.0;
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.fill = GridBagConstraints.NONE;
-		this.mainPanel2.add(this.jlbl_Label, constraints);
+		this.addIDCPanel.add(this.jlbl_Path, constraints);
 
 		constraints.weighty = 0.0;
 		constraints.weightx = 0.0;
@@ -380,11 +380,11 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		constraints.weightx = 1.0;
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.fill = GridBagConstraints.NONE;
-		this.mainPanel2.add(this.jbtn_Directory, constraints);
+		this.addIDCPanel.add(this.jbtn_Directory, constraints);
 
 		constraints.weighty = 0.0;
 		constraints.weightx = 0.0;
-		this.jtxt_Text = new JTextField(20);
+		this.jtxt_Path = new JTextField(20);
 		constraints.gridx = 1;
 		constraints.gridy = 3;
 		constraints.gridwidth = 1;
@@ -393,7 +393,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		constraints.weightx = 0.0;
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.fill = GridBagConstraints.NONE;
-		this.mainPanel2.add(this.jtxt_Text, constraints);
+		this.addIDCPanel.add(this.jtxt_Path, constraints);
 
 		constraints.weighty = 0.0;
 		constraints.weightx = 0.0;
@@ -406,7 +406,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		constraints.weightx = 1.0;
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.fill = GridBagConstraints.NONE;
-		this.mainPanel2.add(lblDestPath, constraints);
+		this.addIDCPanel.add(lblDestPath, constraints);
 
 		constraints.weighty = 0.0;
 		constraints.weightx = 0.0;
@@ -419,11 +419,11 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		constraints.weightx = 0.0;
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.fill = GridBagConstraints.NONE;
-		this.mainPanel2.add(this.txtDestPath, constraints);
+		this.addIDCPanel.add(this.txtDestPath, constraints);
 
 		constraints.weighty = 0.0;
 		constraints.weightx = 0.0;
-		this.jbtn_Button = new JButton("IDC => Mongo");
+		this.jbtn_Index = new JButton("IDC => Mongo");
 		constraints.gridx = 1;
 		constraints.gridy = 5;
 		constraints.gridwidth = 1;
@@ -432,7 +432,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		constraints.weightx = 1.0;
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.fill = GridBagConstraints.NONE;
-		this.mainPanel2.add(this.jbtn_Button, constraints);
+		this.addIDCPanel.add(this.jbtn_Index, constraints);
 		
 		constraints.weighty = 0.0;
 		constraints.weightx = 0.0;
@@ -446,15 +446,15 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		constraints.fill = GridBagConstraints.BOTH;
 		// Row 1 of the frame, the same cell as the other three task panels. actionPerformed and
 		// borrarAction keep only one of them visible.
-		this.add(mainPanel2, constraints);
+		this.add(addIDCPanel, constraints);
 		
 		constraints.weighty = 0.0;
 		constraints.weightx = 0.0;
 
-		this.jbtn_Button.addActionListener(this);
+		this.jbtn_Index.addActionListener(this);
 		this.jbtn_Directory.addActionListener(this);
 		
-		mainPanel2.setVisible(true);
+		addIDCPanel.setVisible(true);
 	}
 	
 	/**
@@ -681,19 +681,19 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 		String value = event.getActionCommand();
 		switch (value) {
 		case "Reemplazar Metadata":
-			this.mainPanel2.setVisible(false);
+			this.addIDCPanel.setVisible(false);
 			this.deleteIDCPanel.setVisible(false);
 			this.ModCaratPanel.setVisible(false);
 			this.ModOCRPanel.setVisible(true);
 			break;
 		case "Agregar IDC":
-			this.mainPanel2.setVisible(true);
+			this.addIDCPanel.setVisible(true);
 			this.deleteIDCPanel.setVisible(false);
 			this.ModCaratPanel.setVisible(false);
 			this.ModOCRPanel.setVisible(false);
 			break;
 		case "Reemplazar Carátulas":
-			this.mainPanel2.setVisible(false);
+			this.addIDCPanel.setVisible(false);
 			this.deleteIDCPanel.setVisible(false);
 			this.ModCaratPanel.setVisible(true);
 			this.ModOCRPanel.setVisible(false);
@@ -781,7 +781,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 			this.deleteIDCs();
 		}
 		
-		if(event.getSource() == this.jbtn_Button )
+		if(event.getSource() == this.jbtn_Index )
 		{
 			// Only raises the flag. run() does the work on its own thread within about a second.
 			search = true;
@@ -875,7 +875,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 			jfch_file.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			if (jfch_file.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) 
 			{
-				this.jtxt_Text.setText(jfch_file.getSelectedFile().getPath());
+				this.jtxt_Path.setText(jfch_file.getSelectedFile().getPath());
 			}
 			// El botón tiene este listener registrado dos veces; así el segundo aviso no abre otro diálogo
 			event.setSource(null);
@@ -949,7 +949,7 @@ public class VentanaPrincipal extends JFrame implements ActionListener, Runnable
 			// Rebuilt on every opening, so the list shows the database's current IDCs with none
 			// checked.
 			addCheckBoxList();
-			mainPanel2.setVisible(false);
+			addIDCPanel.setVisible(false);
 			ModCaratPanel.setVisible(false);
 			ModOCRPanel.setVisible(false);
 			deleteIDCPanel.setVisible(true);
