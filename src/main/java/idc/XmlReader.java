@@ -266,26 +266,22 @@ public class XmlReader implements Runnable{
                 String creationDate = formatter.format(dbObject.get("Creation_date"));
 
                 // Si el IDC es mas nuevo que el cargado, se borra el anterior
-                try {
 
-                    Date fecha = formatter.parse(creationDate);
-                    Date fechaIdc = formatter.parse(this._idc.get_creationDate());
+                Date fecha = formatter.parse(creationDate);
+                Date fechaIdc = formatter.parse(this._idc.get_creationDate());
 
                 
 
-                    // Equal or older creation date leaves the stored documents untouched and skips
-                    // insertion.
-                    if (fechaIdc.compareTo(fecha) <= 0) {
-                        isNewer = false;
-                    } else {
-                        // This removes every document with this IDC, not only the one read, so the
-                        // insert below replaces the whole set.
-                        coll.remove(query);
+                // Equal or older creation date leaves the stored documents untouched and skips
+                // insertion.
+                if (fechaIdc.compareTo(fecha) <= 0) {
+                    isNewer = false;
+                } else {
+                    // This removes every document with this IDC, not only the one read, so the
+                    // insert below replaces the whole set.
+                    coll.remove(query);
 
-                        exists = false;
-                    }
-                } catch (Exception e) {
-                    throw e;
+                    exists = false;
                 }
 
             }
